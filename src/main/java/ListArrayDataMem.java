@@ -1,0 +1,5 @@
+/**
+ * Has no fields or methods, so instances carry no state.
+ */
+public class ListArrayDataMem {
+}
