@@ -192,7 +192,7 @@ public class DataFormatPrint
     if( !separator.isEmpty() ) 
     {
       text = text.replace('.', ';');
-      text = text.replaceFirst(",",separator);
+      text = text.replaceFirst(";",separator);
     }
     
     text = prefix + text + postfix;

@@ -142,6 +142,14 @@ public class DataStringValueArray {
         return getSize() - 1;
     }
     
+    // index polozky s danou hodnotou, jinak index vychoziho stringu (-1 neni-li)
+    public int getIndexByValue(double hodnota) {
+        for (int i=0;i<getSizeValue();i++) {
+            if (getValue(i)==(float)hodnota) return i;
+        }
+        return getDefaultIndex();
+    }
+
     // ziskani default stringu
     public String getDefaultString() {
         if (bDefaultString) {

@@ -388,6 +388,7 @@ public abstract class MyBase
 			// getErrMsgAll is expected to return a non-null array here; the label shows how many
 			// messages it holds.
 			errButton.setLabel("Chyba dat ("+errStringPole.length+")");
+			errLabel.setText(errButton.getLabel());
 		}		
 		setErrorState(!je);
 	}

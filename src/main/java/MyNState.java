@@ -1,0 +1,33 @@
+import java.awt.Label;
+
+// text stavu: retezec polozky _stringvalK s hodnotou rovnou hodnote kanalu, jinak vychozi
+public class MyNState extends MyBaseKomponenty
+{
+	Label label;
+	private static String baseName = "nstate";
+
+	static public MyNState getNewObjectByName(String prvek, VisXPort visXPort)
+	{
+		if(prvek.equals(baseName)) return new MyNState(visXPort);
+		return null;
+	}
+
+	public MyNState(VisXPort visxport)
+	{
+		super(visxport, baseName);
+	}
+
+	@Override
+	void initUpdate()
+	{
+		label = pridej(new Label("", dataFont.labelAligment));
+		panel = label;
+	}
+
+	@Override
+	protected void fillDataREAD(int kanal, DataMem dm)
+	{
+		int i = dataStringValueArray.getIndexByValue(dm.getDataREAL(0));
+		label.setText(i < 0 ? "" : dataStringValueArray.getString(i));
+	}
+}
