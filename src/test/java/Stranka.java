@@ -41,6 +41,25 @@ class Stranka implements AutoCloseable
 		applet = viewer.spust();
 	}
 
+	// radky prvku N: typ, box a klice "_pripona=hodnota" oddelene \n
+	static String prvek(int n, String typ, String klice)
+	{
+		String s = "prvek"+n+"="+typ+"\nprvek"+n+"_box=x=10;y="+(40*n+10)+";w=150;h=30\n";
+		for(String k : klice.split("\n")) s += "prvek"+n+k+"\n";
+		return s;
+	}
+
+	// rychle cteny kanal PLC 1: pocet polozek typu na adrese
+	static String kanal(int adresa, int pocet, String typ)
+	{
+		return "_mem=priority=high\n_pmem=plc=1;memaddr="+adresa+"\n_fmem=count="+pocet+"\n_fmem0=type="+typ+"\n";
+	}
+
+	void soubor(String jmeno, String text) throws IOException
+	{
+		Files.write(slozka.resolve(jmeno), text.getBytes(Charset.forName("Windows-1250")));
+	}
+
 	MyBase prvek(int i)
 	{
 		return applet.listMyBase.poleprvku[i];
