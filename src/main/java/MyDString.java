@@ -1,10 +1,8 @@
-import java.awt.Label;
 import java.nio.charset.Charset;
 
 // text z bytu kanalu 0 (Windows-1250) po prvni nulu
-public class MyDString extends MyBaseKomponenty
+public class MyDString extends MyMonitor
 {
-	Label label;
 	private static String baseName = "dstring";
 
 	static public MyDString getNewObjectByName(String prvek, VisXPort visXPort)
@@ -16,13 +14,6 @@ public class MyDString extends MyBaseKomponenty
 	public MyDString(VisXPort visxport)
 	{
 		super(visxport, baseName);
-	}
-
-	@Override
-	void initUpdate()
-	{
-		label = pridej(new Label("", dataFont.labelAligment));
-		panel = label;
 	}
 
 	@Override

@@ -1,9 +1,6 @@
-import java.awt.Label;
-
 // text stavu: retezec polozky _stringvalK s hodnotou rovnou hodnote kanalu, jinak vychozi
-public class MyNState extends MyBaseKomponenty
+public class MyNState extends MyMonitor
 {
-	Label label;
 	private static String baseName = "nstate";
 
 	static public MyNState getNewObjectByName(String prvek, VisXPort visXPort)
@@ -15,13 +12,6 @@ public class MyNState extends MyBaseKomponenty
 	public MyNState(VisXPort visxport)
 	{
 		super(visxport, baseName);
-	}
-
-	@Override
-	void initUpdate()
-	{
-		label = pridej(new Label("", dataFont.labelAligment));
-		panel = label;
 	}
 
 	@Override
