@@ -1,8 +1,9 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.awt.Component;
 import java.awt.Label;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 
 import org.junit.jupiter.api.Test;
@@ -144,23 +145,26 @@ class AppletTest
 		}
 	}
 
+	// text, ktery aplet ukaze misto prvku
 	static String chybaStranky(String ini, String soubor) throws Exception
 	{
-		try(Stranka s = new Stranka(ini))
+		Path slozka = Files.createTempDirectory("visxport");
+		Files.writeString(slozka.resolve("stranka.ini"), ini);
+		AppletViewer viewer = new AppletViewer(slozka.toString(), "ini="+soubor, "port=1", "password=123456");
+		try
 		{
-			s.applet.stop();
-			s.viewer.parametry.put("ini", soubor);
-			s.applet.removeAll();
-			s.applet.init();
-			Component c = s.applet.getComponent(0);
-			return ((Label) c).getText();
+			return ((Label) viewer.spust().getComponent(0)).getText();
+		}
+		finally
+		{
+			viewer.zavri();
 		}
 	}
 
 	@Test
 	void chybejiciSouborNeboPocetZonUkazeChybu() throws Exception
 	{
-		assertTrue(chybaStranky("pocet_zon=0\n", "neni.ini").startsWith("Chyba pri nacitani souboru"));
-		assertTrue(chybaStranky("refresh=1\n", "stranka.ini").startsWith("nejedna se o soubor vizualizace"));
+		assertTrue(chybaStranky("pozadi=p.png\npocet_zon=0\n", "neni.ini").startsWith("Chyba pri nacitani souboru"));
+		assertTrue(chybaStranky("pozadi=p.png\nrefresh=1\n", "stranka.ini").startsWith("nejedna se o soubor vizualizace"));
 	}
 }
