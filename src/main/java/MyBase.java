@@ -385,8 +385,8 @@ public abstract class MyBase
 		else
 		{
 			errStringPole=dm.getErrMsgAll();
-			// getErrMsgAll is expected to return a non-null array here; the label shows how many
-			// messages it holds.
+			// getErrMsgAll is expected to return a non-null array here; the button and the label
+			// show how many messages it holds.
 			errButton.setLabel("Chyba dat ("+errStringPole.length+")");
 			errLabel.setText(errButton.getLabel());
 		}		
