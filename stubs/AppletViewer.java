@@ -46,6 +46,8 @@ public class AppletViewer implements AppletStub, AppletContext
 	{
 		applet.setStub(this);
 		okno.add(applet);
+		// velikost z tagu stranky; nactena stranka si ji v init nastavi sama
+		applet.setSize(640, 60);
 		okno.addWindowListener(new WindowAdapter()
 		{
 			public void windowClosing(WindowEvent e) { zavri(); }

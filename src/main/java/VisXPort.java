@@ -3,6 +3,8 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.Label;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -37,6 +39,15 @@ public class VisXPort extends Applet
 				Frame okno = new Frame(apptitulek);
 				setPreferredSize(new Dimension(getSize()));
 				okno.add(this);
+				// zavreni okna zastavi aplet
+				okno.addWindowListener(new WindowAdapter()
+				{
+					public void windowClosing(WindowEvent e)
+					{
+						stop();
+						okno.dispose();
+					}
+				});
 				okno.pack();
 				okno.setVisible(true);
 			}
