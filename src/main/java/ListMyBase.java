@@ -42,13 +42,12 @@ public class ListMyBase             // Seznam vsech prvku animace
         String strPath = ini_url.toString();               
         // nacteni konfigurace apletu
         System.out.println(strPath);
-        try
+        try ( InputStream  urlIniStream = ini_url.openStream() )
         {
-            InputStream  urlIniStream = ini_url.openStream();
             // The configuration is decoded as Windows-1250.
             mainINI = PropertiesLoader.loadProperties(urlIniStream, "Windows-1250");
             // A false result from initMyBases means the file is not a visualisation file; the
-            // stream is not closed on either path.
+            // stream is closed on every path.
             if( ! initMyBases() )
             {
                 errString = "nejedna se o soubor vizualizace ("+ strPath + ")";
@@ -118,9 +117,8 @@ public class ListMyBase             // Seznam vsech prvku animace
         for (i=zonecount-1; i>=0 ;i--) {
            if(( prvek = mainINI.getProperty( "prvek"+i )) == null){
                JOptionPane.showMessageDialog(null, "Chyba v souboru HTML - nesouhlasi pocet prvku."); 
-               // Breaking here leaves this slot and all lower ones null, yet the method still
-               // returns true.
-               break;
+               // Fails the load, so no null slot reaches addMyBasesToPanel.
+               return false;
            }
            // postupne zkousi typy prvku podle jmena, dokud nektery nevytvori objekt
            MyBase polozka1 = MyKalendar.getNewObjectByName( prvek, visXPort);
@@ -175,10 +173,8 @@ public class ListMyBase             // Seznam vsech prvku animace
                                                         if( (polozka=polozka1) == null )
                                                         {
                                                            JOptionPane.showMessageDialog(null, "Nezname jmeno prvku.");
-                                                           // An unknown element name stops initialisation but
-                                                           // still reports success, so slots below i stay null
-                                                           // in poleprvku.
-                                                           return true;
+                                                           // An unknown element name fails the load.
+                                                           return false;
                                                         }
                                                      }
                                                   }
@@ -211,8 +207,7 @@ public class ListMyBase             // Seznam vsech prvku animace
        zonesInitDone = false;
        // Clears the drawing area before elements are added again.
        visXPort.smazatPlochu();
-       // Walks in the same descending order as initialisation; a null slot left by a failed load
-       // throws NullPointerException here.
+       // Walks in the same descending order as initialisation.
        for (int i=poleprvku.length-1; i>=0 ;i--)      // Prida vsechny prvky do panelu apletu
        {
           MyBase prvek = poleprvku[i];
