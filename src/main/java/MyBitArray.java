@@ -84,7 +84,11 @@ public class MyBitArray extends MyBase
     @Override
     public void AddComponentsToPanel(JPanel panel)
     {
-        panel.add(myPanel);
+        // Without items initUpdate builds no panel, so there is nothing to add.
+        if (myPanel != null)
+        {
+            panel.add(myPanel);
+        }
     }
 
     private void ActivateButtonsByValue(long value)
@@ -167,7 +171,7 @@ public class MyBitArray extends MyBase
         final int count = dataStringValueArray.getSizeValue();
 
         // With no items the method returns before building the arrays or the panel. Every loop
-        // bounded by getSizeValue then runs zero times.
+        // bounded by getSizeValue then runs zero times, and AddComponentsToPanel adds nothing.
         if (count == 0)
         {
             return;
