@@ -44,6 +44,11 @@ class AppletTest
 			Stranka.cekej(() -> bity.poleButton[0].getLabel().equals("B0 zap"), "bit 0 precten");
 			assertEquals("B3 zap", bity.poleButton[1].getLabel());
 		}
+		// bez polozek nema tlacitka, stranka se presto nacte
+		try(Stranka s = new Stranka("pocet_zon=1\nprvek0=bitarray\nprvek0_box=x=10;y=10;w=200;h=30\n"))
+		{
+			assertEquals(s.applet, s.prvek(0).myBaseBorder.getParent());
+		}
 	}
 
 	@Test
@@ -161,10 +166,25 @@ class AppletTest
 		}
 	}
 
+	// zprava, kterou stranka ukaze pri nacitani, a text chyby
+	static String zpravaAChyba(String ini) throws Exception
+	{
+		String[] zprava = new String[1];
+		Thread t = new Thread(() -> zprava[0] = Stranka.zavriZpravu());
+		t.start();
+		String chyba = chybaStranky("pozadi=p.png\n"+ini, "stranka.ini");
+		t.join();
+		return zprava[0]+chyba;
+	}
+
 	@Test
-	void chybejiciSouborNeboPocetZonUkazeChybu() throws Exception
+	void chybnaStrankaUkazeChybu() throws Exception
 	{
 		assertTrue(chybaStranky("pozadi=p.png\npocet_zon=0\n", "neni.ini").startsWith("Chyba pri nacitani souboru"));
 		assertTrue(chybaStranky("pozadi=p.png\nrefresh=1\n", "stranka.ini").startsWith("nejedna se o soubor vizualizace"));
+		String chyba = zpravaAChyba("pocet_zon=2\n"+monitor(0, "monitor", 1, 0x10, "low"));
+		assertTrue(chyba.startsWith("Chyba v souboru HTML - nesouhlasi pocet prvku.") && chyba.contains("nejedna se o soubor vizualizace"), chyba);
+		chyba = zpravaAChyba("pocet_zon=2\nprvek1=neznamy\n"+monitor(0, "monitor", 1, 0x10, "low"));
+		assertTrue(chyba.startsWith("Nezname jmeno prvku.") && chyba.contains("nejedna se o soubor vizualizace"), chyba);
 	}
 }
