@@ -138,6 +138,7 @@ public class DataMem extends DataBase {
 		for (int i=0;i<count*polozekStruktury;i++) {
 			poleREAL[i]=new REAL();
 		}
+		spoctiByteLen();
 	}
 	
 	public int getCelkovyPocetElementuEPNP() {
@@ -354,7 +355,7 @@ public class DataMem extends DataBase {
 		String errmsg="";
 		int len=poleREAL.length;
 		for (int i=0;i<len;i++) {
-			if (errmsg.isEmpty()==false) errmsg+=":";
+			if (errmsg.isEmpty()==false && poleREAL[i].valid==false) errmsg+=":";
 			if (poleREAL[i].valid==false)
 				errmsg+= "(kanal "+Integer.toString(i)+")"+poleREAL[i].errmessage;
 		}

@@ -13,8 +13,7 @@ public class DataStringValueArray {
     private ArrayList<String> listURL;      // URL k hodnote (text za "#href="), jinak prazdny retezec
     private ArrayList<Float> listValue;     // hodnota
     /**
-     * Set by LoadParameters when a non-numeric value is found. The copy constructor does not take
-     * it over.
+     * Set by LoadParameters when a non-numeric value is found. The copy constructor takes it over.
      */
     boolean bDefaultString;    // pokud je retezec pritomen, pak v tomto poli je vzdy na posledni
                             // pozici vlozen
@@ -31,6 +30,7 @@ public class DataStringValueArray {
         listString = new ArrayList<String>(data.listString);
         listURL = new ArrayList<String>(data.listURL);
         listValue = new ArrayList<Float>(data.listValue);
+        bDefaultString = data.bDefaultString;
     }
 
     // naplneni parametru z ini

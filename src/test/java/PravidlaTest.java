@@ -7,6 +7,9 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Label;
+import java.io.IOException;
+import java.io.StringReader;
+import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
 
@@ -53,6 +56,32 @@ class PravidlaTest
 		FontMetrics vetsi = l.getFontMetrics(f.deriveFont((float) f.getSize()+1));
 		assertTrue(vetsi.stringWidth("21,5 °C") > 120 || vetsi.getHeight() > 30);
 		assertEquals(1, Tool.GetMaxFont("Dialog", Font.PLAIN, l, "text", new Dimension(0, 0)).getSize());
+	}
+
+	static Properties ini(String text) throws IOException
+	{
+		Properties p = new Properties();
+		p.load(new StringReader(text));
+		return p;
+	}
+
+	@Test
+	void kanalZeSouboruZnaDelkuVBajtech() throws IOException
+	{
+		DataMem dm = new DataMem((MyBase) null);
+		dm.LoadParameters(ini("k_mem=priority=high\nk_pmem=plc=1;memaddr=0x10\nk_fmem=count=4\nk_fmem0=type=byte\nk_fmem1=type=word\nk_fmem2=type=long\n"), "k");
+		// struktura byte+word+long ma 7 bajtu
+		assertEquals(28, dm.getCelkovaDelkaVBajtech());
+	}
+
+	@Test
+	void kopieRetezcuDrziVychoziRetezec() throws IOException
+	{
+		DataStringValueArray d = new DataStringValueArray();
+		d.LoadParameters(ini("k_stringval0=value=1;string=Zap\nk_stringval1=value=x;string=Jiny\n"), "k");
+		DataStringValueArray kopie = new DataStringValueArray(d);
+		assertEquals("Jiny", kopie.getDefaultString());
+		assertEquals(1, kopie.getSizeValue());
 	}
 
 	@Test
