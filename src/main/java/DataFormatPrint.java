@@ -1,4 +1,5 @@
 import java.util.Properties;
+import java.util.regex.Pattern;
 
 // data o prevodu cisel na text a opacne
 
@@ -90,10 +91,10 @@ public class DataFormatPrint
       
       if( !separator.isEmpty() )
       {
-    	if( value.indexOf(separator) > -1 ) value = value.replaceFirst(separator, ".");
+    	if( value.indexOf(separator) > -1 ) value = value.replaceFirst(Pattern.quote(separator), ".");
     	else
     	{
-    		if(separator.length() > 1 ) value = value.replaceFirst(separator.trim(), ".");
+    		if(separator.length() > 1 ) value = value.replaceFirst(Pattern.quote(separator.trim()), ".");
     	}
       }
       value = value.replaceAll(" ","");

@@ -165,7 +165,7 @@ public class DataMemFormat extends DataBase{
 			System.out.println("Chyba konverze čísla:"+errormsg);
 			return false;
 		}
-	    nahodnota=value;
+	    nahodnota=Math.round(value);
 	    binmaxvalue=Tool.Max(typelen);
 	    if (nahodnota<0) {
 	    	if (signed==false) {

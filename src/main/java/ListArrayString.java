@@ -24,7 +24,7 @@ public class ListArrayString  {
     // je to pripustne navratit se drive?
     public boolean isBackPath() {
         int i = array.size();
-        if (i>0) {
+        if (i>1) {
             return true;
         } else {
             return false;
