@@ -77,7 +77,8 @@ public class ListMyBase             // Seznam vsech prvku animace
             URL url = visXPort.getAbsUrl( obr );
             background = javax.imageio.ImageIO.read(url);
         }
-        catch (IOException e){}
+        // Without "pozadi" the URL is null and the page has no background.
+        catch (IOException | IllegalArgumentException e){}
         // Numeric keys fall back to defaults only when absent; a present but non-numeric value
         // throws NumberFormatException.
         refresh = Integer.parseInt( mainINI.getProperty( "refresh" , "5") );

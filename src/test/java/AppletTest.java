@@ -181,7 +181,8 @@ class AppletTest
 	void chybnaStrankaUkazeChybu() throws Exception
 	{
 		assertTrue(chybaStranky("pozadi=p.png\npocet_zon=0\n", "neni.ini").startsWith("Chyba pri nacitani souboru"));
-		assertTrue(chybaStranky("pozadi=p.png\nrefresh=1\n", "stranka.ini").startsWith("nejedna se o soubor vizualizace"));
+		// bez pocet_zon i bez pozadi
+		assertTrue(chybaStranky("refresh=1\n", "stranka.ini").startsWith("nejedna se o soubor vizualizace"));
 		String chyba = zpravaAChyba("pocet_zon=2\n"+monitor(0, "monitor", 1, 0x10, "low"));
 		assertTrue(chyba.startsWith("Chyba v souboru HTML - nesouhlasi pocet prvku.") && chyba.contains("nejedna se o soubor vizualizace"), chyba);
 		chyba = zpravaAChyba("pocet_zon=2\nprvek1=neznamy\n"+monitor(0, "monitor", 1, 0x10, "low"));
