@@ -355,9 +355,10 @@ public class DataMem extends DataBase {
 		String errmsg="";
 		int len=poleREAL.length;
 		for (int i=0;i<len;i++) {
-			if (errmsg.isEmpty()==false && poleREAL[i].valid==false) errmsg+=":";
-			if (poleREAL[i].valid==false)
+			if (poleREAL[i].valid==false) {
+				if (errmsg.isEmpty()==false) errmsg+=":";
 				errmsg+= "(kanal "+Integer.toString(i)+")"+poleREAL[i].errmessage;
+			}
 		}
 		String strpole[]=errmsg.split(":");
 		return strpole;
