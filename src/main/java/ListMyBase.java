@@ -122,56 +122,40 @@ public class ListMyBase             // Seznam vsech prvku animace
                return false;
            }
            // postupne zkousi typy prvku podle jmena, dokud nektery nevytvori objekt
-           MyBase polozka1 = MyKalendar.getNewObjectByName( prvek, visXPort);
            // Each factory returns null when the name is not its type; the first non-null result
            // wins, so the order of these checks decides which type claims a name that several
            // could accept.
-           if( (polozka=polozka1) == null )
+           if( (polozka=MyKalendar.getNewObjectByName( prvek, visXPort)) == null )
            {
-              polozka1 = MyMonitorPOLE.getNewObjectByName( prvek, visXPort);
-              if( (polozka=polozka1) == null )
+              if( (polozka=MyMonitorPOLE.getNewObjectByName( prvek, visXPort)) == null )
               {
-     	         polozka1 = MyMonitorTEST.getNewObjectByName( prvek, visXPort);
-                 if( (polozka=polozka1) == null )
+     	         if( (polozka=MyMonitorTEST.getNewObjectByName( prvek, visXPort)) == null )
                  {
-                    polozka1 = MyLabel.getNewObjectByName( prvek, visXPort);
-                    if( (polozka=polozka1) == null )
+                    if( (polozka=MyLabel.getNewObjectByName( prvek, visXPort)) == null )
                     {
-                       polozka1 = MyMonitor.getNewObjectByName( prvek, visXPort);
-                       if( (polozka=polozka1) == null )
+                       if( (polozka=MyMonitor.getNewObjectByName( prvek, visXPort)) == null )
                        {
-                          polozka1 = MyButton.getNewObjectByName( prvek, visXPort);
-                          if( (polozka=polozka1) == null )
+                          if( (polozka=MyButton.getNewObjectByName( prvek, visXPort)) == null )
                           {
-                             polozka1 = MyButtonURL.getNewObjectByName( prvek, visXPort);
-                             if( (polozka=polozka1) == null )
+                             if( (polozka=MyButtonURL.getNewObjectByName( prvek, visXPort)) == null )
                              {
-                                polozka1 = MyNState.getNewObjectByName( prvek, visXPort);
-                                if( (polozka=polozka1) == null )
+                                if( (polozka=MyNState.getNewObjectByName( prvek, visXPort)) == null )
                                 {
-                                   polozka1 = MyProgressBar.getNewObjectByName( prvek, visXPort);
-                                   if( (polozka=polozka1) == null )
+                                   if( (polozka=MyProgressBar.getNewObjectByName( prvek, visXPort)) == null )
                                    {
-                                      polozka1 = MySlider.getNewObjectByName( prvek, visXPort);
-                                      if( (polozka=polozka1) == null )
+                                      if( (polozka=MySlider.getNewObjectByName( prvek, visXPort)) == null )
                                       {
-                                         polozka1 = MyTextField.getNewObjectByName( prvek, visXPort);
-                                         if( (polozka=polozka1) == null )
+                                         if( (polozka=MyTextField.getNewObjectByName( prvek, visXPort)) == null )
                                          {
-                                            polozka1 = MyLabelMulty.getNewObjectByName( prvek, visXPort);
-                                            if( (polozka=polozka1) == null )
+                                            if( (polozka=MyLabelMulty.getNewObjectByName( prvek, visXPort)) == null )
                                             {
-                                               polozka1 = MySpin.getNewObjectByName( prvek, visXPort);
-                                               if( (polozka=polozka1) == null )
+                                               if( (polozka=MySpin.getNewObjectByName( prvek, visXPort)) == null )
                                                {
-                                                  polozka1 = MyRadioButton.getNewObjectByName( prvek, visXPort);
-                                                  if( (polozka=polozka1) == null )
+                                                  if( (polozka=MyRadioButton.getNewObjectByName( prvek, visXPort)) == null )
                                                   {
-                                                     polozka1 = MyBitArray.getNewObjectByName( prvek, visXPort);
-                                                     if( (polozka=polozka1) == null )
+                                                     if( (polozka=MyBitArray.getNewObjectByName( prvek, visXPort)) == null )
                                                      {
-                                                        polozka1 = MyDString.getNewObjectByName( prvek, visXPort);
-                                                        if( (polozka=polozka1) == null )
+                                                        if( (polozka=MyDString.getNewObjectByName( prvek, visXPort)) == null )
                                                         {
                                                            JOptionPane.showMessageDialog(null, "Nezname jmeno prvku.");
                                                            // An unknown element name fails the load.
