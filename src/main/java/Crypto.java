@@ -119,7 +119,7 @@ public class Crypto
   
     for(i=0; i<4; i++)
     {
-      pbyte[i] = (char)((char)in & 0x1f);
+      pbyte[i] = (char)(in & 0x1f);
       in >>= 5;
       if(pbyte[i]<3)
       {

@@ -67,8 +67,8 @@ public class DataFormatPrint
       if( stringtype.compareTo("exp")==0 ) 
         floatFormat = FloatFormat.expFormat;
 
-      floatdecimal= (byte)pp.getValue("decimal", (byte)-1);
-      minlen = (byte)pp.getValue("minlen", (byte)-1);
+      floatdecimal= (byte)pp.getValue("decimal", -1);
+      minlen = (byte)pp.getValue("minlen", -1);
       
       prefix = pp.getString("prefix");
       postfix = pp.getString("postfix");
@@ -117,7 +117,7 @@ public class DataFormatPrint
 
     if( floatdecimal >= 0 )
     {
-      double rady = Math.pow(10,(double)floatdecimal);
+      double rady = Math.pow(10,floatdecimal);
       // zaokrouhli na pozadovane misto
       if(floatdecimal>0)
       {

@@ -64,7 +64,7 @@ public class DataMemFormat extends DataBase{
 		param=cfg.getProperty(klic+"_fmem"+String.valueOf(n));
 		if (param != null){
 			ParamParser pp=new ParamParser(param);
-			decimal=(byte) pp.getValue("dec",(byte) 0);
+			decimal=(byte) pp.getValue("dec",0);
 			// Values are signed unless "unsigned" is given.
 			signed=pp.isParamExists("unsigned")?false:true;
 			offset=0;
@@ -95,7 +95,7 @@ public class DataMemFormat extends DataBase{
 			bitsubsetAND=pp.getValue("bitsubsetAND",0);
 			if (bitsubsetAND>0) {
 				isBitsubset=true;
-				bitsubsetPOSUN=(byte)pp.getValue("bitsubsetPOSUN",(byte)0);
+				bitsubsetPOSUN=(byte)pp.getValue("bitsubsetPOSUN",0);
 			}
 		    String predef;
 			predef=pp.getString("predef");
@@ -174,7 +174,7 @@ public class DataMemFormat extends DataBase{
 	    		return false;
 	    	}
 	    	// Two's complement: for 16 bits with Tool.Max giving 65536, -1 becomes 65535.
-	    	nahodnota=(double)binmaxvalue+nahodnota;
+	    	nahodnota=binmaxvalue+nahodnota;
 	    }
 	    bin=Math.round(nahodnota);
 	    if (bin<0 || bin>binmaxvalue)  {
@@ -187,8 +187,6 @@ public class DataMemFormat extends DataBase{
 	
 	public boolean BinNaReal(long bin) {
 		if (isFloat) {
-			double u1 = Double.longBitsToDouble((long)bin);
-			real = (float)u1;
 			int x=(int)bin;
 			real = Float.intBitsToFloat(x);
 			return true;
@@ -206,7 +204,7 @@ public class DataMemFormat extends DataBase{
 	    	else
 	    		real=bin;
 	    	
-	    	real=(double)real/10;
+	    	real=real/10;
 	    	return true;
 	    }	
 
@@ -217,7 +215,7 @@ public class DataMemFormat extends DataBase{
 			// range subtracted.
 			if (bin<maxvalue/2) maxvalue=0;
 		}
-		long x=(long)bin-(long)maxvalue;
+		long x=bin-maxvalue;
 		x+=offset;
 	    real=x/Math.pow(10, decimal);
 	    return true;

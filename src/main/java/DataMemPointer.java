@@ -27,7 +27,7 @@ public class DataMemPointer {
 		// Without a _pmem entry the pointer keeps plc and memaddr at -1 and valid false.
 		if (param.isEmpty()) return;
 	    ParamParser pp=new ParamParser(param);
-	    plc=(byte) pp.getValue("plc",(byte)-1);
+	    plc=(byte) pp.getValue("plc",-1);
 	    memaddr = pp.getValue("memaddr", -1);
 	    valid=true;
 	}
