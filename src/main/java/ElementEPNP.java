@@ -79,7 +79,7 @@ public class ElementEPNP {
                     // example, bitaddr 131 gives index 67, so a read becomes "180143".
                     if (bitaddr>=128  &&  bitaddr<=191) {
                         // bity 128-191
-                       	index = bitaddr - 64;
+                       	index = bitaddr - M_INDEX_OFFSET;
                         if (direction==DataMem.DIRECTION.ReadData) {
                         	cs_cmd = String.format("1801%02X", index);     // 8bit
                         } else {
@@ -90,7 +90,7 @@ public class ElementEPNP {
                     } else {
                         // ostatni bity
                     	index = bitaddr;
-                        assert index>=0 && index<=319;
+                        assert index>=BIT_INDEX_MIN && index<=BIT_INDEX_MAX;
                         if (direction==DataMem.DIRECTION.ReadData) {
                         	cs_cmd = String.format("50%04X", index);       // 16bit
                         } else {
@@ -174,12 +174,12 @@ public class ElementEPNP {
             // v pripade zapisu je treba prevest cislo na znaky
             String textval = TransformIntToTextHex(dataBIN);
             // ochrana proti zapisu cisla, ktere nemuze byt zapsano
-            int tmp = textval.length()/2;   // pocet bytu         
+            int pocetbytu = textval.length()/2;
             int pocetbitu = epnptypelen;
             if (pocetbitu==-1)  pocetbitu = 8;
             // Example: writing 0x1234 to a byte gives "1234", which is 2 bytes or 16 bits,
             // exceeding 8 bits, so an empty query is returned.
-            if (tmp*8 > pocetbitu) {
+            if (pocetbytu*8 > pocetbitu) {
                 System.out.println("INTERNI CHYBA: Zapisovane cislo uz se do pozadovaneho typu nevejde");
                 return "";
             }
@@ -287,8 +287,7 @@ public class ElementEPNP {
         // "002A".
         format = "%0"+format+"X";
         // VYSTUP
-        String textval = String.format(format, bin);
-        return textval;
+        return String.format(format, bin);
     }
     
     
