@@ -113,7 +113,6 @@ public class DataFormatPrint
   public String RealNaText(double realvalue)
   {
     String text;
-    FloatFormat mujfloatFormat = floatFormat; 
 
     if( floatdecimal >= 0 )
     {
@@ -128,7 +127,7 @@ public class DataFormatPrint
 	
 	String format = "%G";
     
-    switch(mujfloatFormat)
+    switch(floatFormat)
     {
       case autoFormat: 
         format = (floatdecimal>0) ? String.format(".%d",floatdecimal) : "";
@@ -166,8 +165,7 @@ public class DataFormatPrint
                 break;
             }
         }
-        String uprava = text.substring(0, i+1);
-        text = uprava; 
+        text = text.substring(0, i+1);
     	
     }
         
@@ -180,12 +178,10 @@ public class DataFormatPrint
     	if( !nuly.isEmpty() )
     	{
 	      char znamenko = text.charAt(0);
-	      String uprava;
 	      if( (znamenko=='-') || (znamenko=='+') )
-	    	  uprava = (znamenko + nuly + text.substring(1));
+	    	  text = (znamenko + nuly + text.substring(1));
 	      else 
-	    	uprava = (nuly+text);
-	      text = uprava;
+	    	text = (nuly+text);
     	}
     }
     

@@ -228,9 +228,6 @@ public class DataMem extends DataBase {
 	 */
 	public void ProcessData(int elementEPNPindex,long dataBIN,boolean validData,String message) {
 		if (validData) {
-			if (elementEPNPindex==1) {
-				elementEPNPindex=1;
-			}
 			DataMemFormat dmf=getFormatByIndex(elementEPNPindex);
 			if (dmf.BinNaReal(dataBIN)) {
 				poleREAL[elementEPNPindex].realvalue=dmf.getReal();
@@ -360,8 +357,7 @@ public class DataMem extends DataBase {
 				errmsg+= "(kanal "+Integer.toString(i)+")"+poleREAL[i].errmessage;
 			}
 		}
-		String strpole[]=errmsg.split(":");
-		return strpole;
+		return errmsg.split(":");
 	}
 	
 	/**

@@ -43,9 +43,8 @@ public class DataMemFormat extends DataBase{
 	 * Counts consecutive keys klic_fmem0, klic_fmem1, ...; a gap ends the count.
 	 */
 	public static int getPolozekStruktury(Properties cfg, String klic) {
-	     String param;
 	     int i=0;
-	     while ((param=cfg.getProperty(klic+"_fmem"+String.valueOf(i))) != null) 
+	     while (cfg.getProperty(klic+"_fmem"+String.valueOf(i)) != null) 
 	    	 i++;
 	     return i;     
 	}

@@ -125,8 +125,7 @@ public class DataStringValueArray {
     
     // ziskani poctu promennych - bez vychoziho stringu (pokud je nastaven)
     public int getSizeValue() {
-        int velikost = getSize() - (bDefaultString ? 1 : 0);
-        return velikost;
+        return getSize() - (bDefaultString ? 1 : 0);
     }
     
     // je vychozi string?

@@ -37,10 +37,6 @@ public class ListArrayMyBase  {
     public MyBase getNextPrvek() {
         MyBase item = null;
         if (indexpole < array.size()) {
-            if (indexpole==1  &&  indexitem==0) {
-                indexpole = 1;
-            }
-            
             ListMyBase list = array.get(indexpole);
             if (list!=null) {
                 if (indexitem < list.poleprvku.length) {

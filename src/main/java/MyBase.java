@@ -592,9 +592,7 @@ public abstract class MyBase
 	// pocet datovych a ridicich kanalu prvku
 	public int getPocetKanalu()
 	{
-		int i=poleDataMem.size();		
-		i+=poleDataMemControl.size();
-		return i;
+		return poleDataMem.size()+poleDataMemControl.size();
 	}
 	
 	/* pomocna fce pri rozhodovani, co a jak s enabel/disablem */
