@@ -41,7 +41,8 @@ class VstupTest
 			MyTextField t = (MyTextField) s.prvek(0);
 			s.pamet()[16] = 5;
 			Stranka.cekej(() -> t.pole.getText().equals("0,5"), "precteno 0,5");
-			EventQueue.invokeAndWait(() -> t.pole.dispatchEvent(new KeyEvent(t.pole, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '1')));
+			// cteni (ProcessData) drzi zamek prvku, takze stisk neprijde mezi text a barvu precteneho
+			EventQueue.invokeAndWait(() -> { synchronized(t) { t.pole.dispatchEvent(new KeyEvent(t.pole, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, '1')); } });
 			assertEquals(new java.awt.Color(255, 255, 0), t.pole.getBackground());
 			t.pole.setText("abc");
 			Stranka.klik(t.pole);
@@ -150,7 +151,7 @@ class VstupTest
 			Stranka.klik(u.button);
 			Stranka.cekej(() -> s.viewer.dokument != null && s.viewer.dokument.endsWith("/index.html"), "dokument");
 			s.pamet()[16] = 1;
-			Stranka.cekej(() -> u.button.getLabel().equals("Detail"), "Detail");
+			Stranka.cekej(() -> u.button.getLabel().equals("Detail") && u.cil.equals("detail.ini"), "Detail");
 			s.pamet()[0x20] = 33;
 			Stranka.klik(u.button);
 			DialogPack d = (DialogPack) Stranka.cekejDialog();
