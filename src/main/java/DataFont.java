@@ -66,14 +66,14 @@ public class DataFont
    * vraci referenci na aktualni fontu
    * 
    */
-  public Font GetFont(Component CParent ,String toolstip ,Dimension maxSize)
+  public Font GetFont(Component component ,String text ,Dimension maxSize)
   {
     Font font;
      
     if(fontSize == 0)
     {
       // automaticky nejvetsi font, ktery se vejde do rozmeru
-      font = Tool.GetMaxFont(fontName,fontStyle,CParent,toolstip,maxSize);
+      font = Tool.GetMaxFont(fontName,fontStyle,component,text,maxSize);
     }
     else
     {

@@ -243,7 +243,7 @@ public abstract class MyBase
 	}
 		
 	// pri zmene velikosti nebo zobrazeni komponenty prepocita font
-	class CL implements ComponentListener
+	class FontUdalost implements ComponentListener
 	{
 		public void componentHidden(ComponentEvent e) {}
 		public void componentMoved(ComponentEvent e) {}
@@ -302,7 +302,7 @@ public abstract class MyBase
 	
 	protected void updateFontRegister(Component p)
 	{
-		p.addComponentListener(new CL());
+		p.addComponentListener(new FontUdalost());
 	}
 
 	// fce prvku, ktere musi predefinovat potomci
@@ -355,12 +355,12 @@ public abstract class MyBase
 		}
 	}
 	
-	final void setErrorState(boolean booo)
+	final void setErrorState(boolean chyba)
 	{
-		if(errState==booo) return;
+		if(errState==chyba) return;
 		// pokud jde o error state a vypnuta chybova zprava, tak ji nelze zapnout!!
-		if(!errState && booo && visXPort.getErrorMode()==0) return;
-		errState=booo;
+		if(!errState && chyba && visXPort.getErrorMode()==0) return;
+		errState=chyba;
 		if(errState==true)
 		{
 			// Mode 1 shows a label and any other mode shows a button, so leaving the state must
